@@ -1,0 +1,90 @@
+package mivivik.com.poetry;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.ImageView;
+
+import java.io.InputStream;
+import java.util.ArrayList;
+
+/**
+ * Grid adapter for background thumbnails. Positions index resourceIds directly, so the item count
+ * must stay at 15 or fewer.
+ */
+public class ClassicImageAdapter extends ArrayAdapter {
+
+    private ArrayList items = new ArrayList();
+    private int layoutResId;
+    private Context context;
+
+    //Array of image resource IDs
+    public int[] resourceIds = {R.drawable.bg1, R.drawable.bg2,
+            R.drawable.bgupload,
+            R.drawable.bg6, R.drawable.bg9,
+            R.drawable.bg12, R.drawable.bg13,
+            R.drawable.bg14, R.drawable.bg18,
+            R.drawable.bg19, R.drawable.bg28,
+            R.drawable.bg31, R.drawable.bg43,
+            R.drawable.bg47, R.drawable.bg49
+
+    };
+
+    public ClassicImageAdapter(Context context, int layoutResource, ArrayList items) {
+        super(context, layoutResource, items);
+        this.layoutResId = layoutResource;
+        this.context = context;
+    }
+
+    /**
+     * Width is scaled so the longer side maps to 120, and height so it maps to 96. For example,
+     * 600x400 gives 120x64.
+     */
+    private static android.graphics.Bitmap scaleBitmap(Bitmap bm) {
+        int maxPixels = 96;
+        int ratio = 120;
+        int maximum = (bm.getWidth() > bm.getHeight()) ? bm.getWidth() : bm.getHeight();
+        return Bitmap.createScaledBitmap(bm, bm.getWidth() * ratio/maximum, bm.getHeight() * maxPixels / maximum, true);
+    }
+
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        View mView = convertView;
+        final ClassicViewHolder mClassicViewHolder;
+
+        if (mView == null) {
+            // The context must be an Activity, or this cast fails.
+            LayoutInflater inflater = ((Activity) context).getLayoutInflater();
+            mView = inflater.inflate(layoutResId, parent, false);
+            mClassicViewHolder = new ClassicViewHolder();
+            mClassicViewHolder.imageView = (ImageView) mView.findViewById(R.id.image);
+            mView.setTag(mClassicViewHolder);
+        } else {
+
+            mClassicViewHolder = (ClassicViewHolder) mView.getTag();
+        }
+        //Open the image resource for this position
+        InputStream is = context.getResources().openRawResource(resourceIds[position]);
+        if (position == 2) {
+            Bitmap original_bm = BitmapFactory.decodeStream(is);
+            Bitmap bitmap = scaleBitmap(original_bm);
+            mClassicViewHolder.imageView.setImageBitmap(bitmap);
+        } else {
+            Bitmap original_bm = BitmapFactory.decodeStream(is);
+            Bitmap bitmap = scaleBitmap(original_bm);
+            mClassicViewHolder.imageView.setImageBitmap(bitmap);
+
+        }
+        return mView;
+    }
+
+    static class ClassicViewHolder {
+        ImageView imageView;
+    }
+}
