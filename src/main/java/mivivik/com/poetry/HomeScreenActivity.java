@@ -75,7 +75,7 @@ public class HomeScreenActivity extends android.support.v7.a.d {
             return;
         }
 
-        Intent intent = new Intent(this, TasweeryJokesActivity.class);
+        Intent intent = new Intent(this, TextifyJokes_Activity.class);
         intent.putExtra("type", "mutafarik");
         startActivity(intent);
     }
@@ -108,11 +108,11 @@ public class HomeScreenActivity extends android.support.v7.a.d {
                     intent.putExtra("type", "romantic");
                     startActivity(intent);
                 } else if (pendingCategory == 2) {
-                    Intent intent = new Intent(HomeScreenActivity.this, TasweeryJokesActivity2.class);
+                    Intent intent = new Intent(HomeScreenActivity.this, MainActivity.class);
                     intent.putExtra("type", "sad");
                     startActivity(intent);
                 } else if (pendingCategory == 3) {
-                    Intent intent = new Intent(HomeScreenActivity.this, TasweeryJokesActivity.class);
+                    Intent intent = new Intent(HomeScreenActivity.this, TextifyJokes_Activity.class);
                     intent.putExtra("type", "tasweeri");
                     startActivity(intent);
                 } else if (pendingCategory == 5) {
@@ -124,7 +124,7 @@ public class HomeScreenActivity extends android.support.v7.a.d {
                     intent.putExtra("type", "Eid");
                     startActivity(intent);
                 } else if (pendingCategory == 7) {
-                    Intent intent = new Intent(HomeScreenActivity.this, TasweeryJokesActivity.class);
+                    Intent intent = new Intent(HomeScreenActivity.this, TextifyJokes_Activity.class);
                     intent.putExtra("type", "mutafarik");
                     startActivity(intent);
                 }
@@ -193,7 +193,7 @@ public class HomeScreenActivity extends android.support.v7.a.d {
             return;
         }
 
-        Intent intent = new Intent(this, TasweeryJokesActivity2.class);
+        Intent intent = new Intent(this, MainActivity.class);
         intent.putExtra("type", "sad");
         startActivity(intent);
 
@@ -206,7 +206,7 @@ public class HomeScreenActivity extends android.support.v7.a.d {
             return;
         }
 
-        Intent intent = new Intent(this, TasweeryJokesActivity.class);
+        Intent intent = new Intent(this, TextifyJokes_Activity.class);
         intent.putExtra("type", "tasweeri");
         startActivity(intent);
     }

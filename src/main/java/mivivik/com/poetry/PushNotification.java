@@ -9,7 +9,7 @@ import android.support.v4.app.NotificationCompat;
 
 public class PushNotification extends BroadcastReceiver {
     private void showNotification(Context context) {
-        Intent intent1 = new Intent(context, TasweeryJokesActivity.class);
+        Intent intent1 = new Intent(context, TextifyJokes_Activity.class);
         intent1.putExtra("type", "notification");
         PendingIntent contentIntent = PendingIntent.getActivity(context, 0, intent1, 0);
         NotificationCompat.Builder mBuilder =

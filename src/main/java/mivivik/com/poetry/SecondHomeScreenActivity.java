@@ -78,7 +78,7 @@ public class SecondHomeScreenActivity extends android.support.v7.a.d {
             @Override
             public void c() {
                 if (destination == 1) {
-                    Intent i = new Intent(SecondHomeScreenActivity.this, TasweeryJokesActivity.class);
+                    Intent i = new Intent(SecondHomeScreenActivity.this, TextifyJokes_Activity.class);
                     i.putExtra("type", "romantic");
                     startActivity(i);
                 } else if (destination == 2) {
@@ -90,7 +90,7 @@ public class SecondHomeScreenActivity extends android.support.v7.a.d {
                     startActivity(i);
                 } else if (destination == 4) {
 
-                    Intent i = new Intent(SecondHomeScreenActivity.this, TasweeryJokesActivity.class);
+                    Intent i = new Intent(SecondHomeScreenActivity.this, TextifyJokes_Activity.class);
                     i.putExtra("type", "mutafarik");
                     startActivity(i);
                 } else if (destination == 5) {

@@ -15,6 +15,7 @@ import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.View.OnClickListener;
 import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -69,7 +70,7 @@ public class TasweeryJokesActivity1 extends android.support.v7.a.d implements
             R.drawable.r59, R.drawable.r60, R.drawable.r61, R.drawable.r62,
             R.drawable.r63, R.drawable.r64, R.drawable.r65, R.drawable.r66,
             R.drawable.r67, R.drawable.r68, R.drawable.r69, R.drawable.r70};
-    ClassicBackgroundAdapter backgroundAdapter;
+    ClassicImageAdapter backgroundAdapter;
     /**
      * 1 means no category was matched from the intent, so onCreate picks a random one and
      * setupPager jumps to a random page.
@@ -119,7 +120,7 @@ public class TasweeryJokesActivity1 extends android.support.v7.a.d implements
         dialog.show();
 
         backgroundGrid = (GridView) dialog.findViewById(R.id.gridView);
-        backgroundAdapter = new ClassicBackgroundAdapter(this,
+        backgroundAdapter = new ClassicImageAdapter(this,
                 R.layout.grid_item_layout, backgroundItems());
         backgroundGrid.setAdapter(backgroundAdapter);
 

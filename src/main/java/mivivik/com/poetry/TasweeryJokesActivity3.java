@@ -39,7 +39,7 @@ public class TasweeryJokesActivity3 extends android.support.v7.a.d implements Vi
 
 	private int currentPage;
 	ImageView titleImage;
-	QuoteBackgroundAdapter mAdapter1;
+	QuoteImageAdapter mAdapter1;
 	private ImagePagerAdapter pagerAdapter;
 	
 	// Fits the bitmap into a 600 x 1000 box relative to its longest side
@@ -89,7 +89,7 @@ public class TasweeryJokesActivity3 extends android.support.v7.a.d implements Vi
 	    dialog.show();
 
 		gridView = (GridView) dialog.findViewById(R.id.gridView); 
-		mAdapter1=new QuoteBackgroundAdapter(this, R.layout.grid_item_layout, getData1());
+		mAdapter1=new QuoteImageAdapter(this, R.layout.grid_item_layout, getData1());
 		
 		gridView.setAdapter(mAdapter1);
 

@@ -51,7 +51,7 @@ public class TasweeryJokesActivity4 extends android.support.v7.a.d implements Vi
 
     public int[] activeImages;
 
-    EidBackgroundAdapter backgroundAdapter;
+    EidImageAdapter backgroundAdapter;
 
     public int[] eidImages = new int[] {
           R.drawable.eid1,R.drawable.eid2,R.drawable.eid3,R.drawable.eid4,R.drawable.eid5,R.drawable.eid6,
@@ -200,7 +200,7 @@ public class TasweeryJokesActivity4 extends android.support.v7.a.d implements Vi
 
         dialog.show();
         backgroundGrid =(GridView) dialog.findViewById(R.id.gridView);
-        backgroundAdapter = new EidBackgroundAdapter(this, R.layout.grid_item_layout, buildBackgroundList());
+        backgroundAdapter = new EidImageAdapter(this, R.layout.grid_item_layout, buildBackgroundList());
         backgroundGrid.setAdapter(backgroundAdapter);
         backgroundGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
