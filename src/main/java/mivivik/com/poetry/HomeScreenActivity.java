@@ -115,6 +115,8 @@ public class HomeScreenActivity extends android.support.v7.a.d {
                     Intent intent = new Intent(HomeScreenActivity.this, TextifyJokes_Activity.class);
                     intent.putExtra("type", "tasweeri");
                     startActivity(intent);
+                } else if (pendingCategory == 4) {
+                    startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=mivivik.com.urdutootkay")));
                 } else if (pendingCategory == 5) {
                     Intent intent = new Intent(HomeScreenActivity.this, TasweeryJokesActivity3.class);
                     intent.putExtra("type", "qomi");
