@@ -80,6 +80,7 @@ public class MainActivity extends android.support.v7.a.d {
                     if (string == MainActivity.this.jokeButtons[i].getText().toString()) {
                         ((TextView) MainActivity.this.findViewById(R.id.joke_titile)).setText(MainActivity.this.titles[i]);
                         ((TextView) MainActivity.this.findViewById(R.id.tv_jokes)).setText(details[i]);
+                        currentIndex = i;
                         scrollToView(horizontalScroll, jokeButtons[i]);
                         break;
                     }
@@ -215,6 +216,7 @@ public class MainActivity extends android.support.v7.a.d {
             TextView textView = (TextView) findViewById(R.id.joke_titile);
             currentIndex += 1;
             textView.setText(titles[currentIndex]);
+            jokeText.setText(details[currentIndex]);
             findViewById(R.id.horizontal_lv).setVisibility(View.VISIBLE);
             findViewById(R.id.bottom_lay).setVisibility(View.VISIBLE);
             scrollToView(horizontalScroll, jokeButtons[currentIndex]);
@@ -356,6 +358,7 @@ public class MainActivity extends android.support.v7.a.d {
             TextView textView = (TextView) findViewById(R.id.joke_titile);
             currentIndex -= 1;
             textView.setText(titles[currentIndex]);
+            jokeText.setText(details[currentIndex]);
             findViewById(R.id.horizontal_lv).setVisibility(View.VISIBLE);
             findViewById(R.id.bottom_lay).setVisibility(View.VISIBLE);
             scrollToView(horizontalScroll, jokeButtons[currentIndex]);
