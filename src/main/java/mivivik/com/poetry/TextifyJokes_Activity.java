@@ -20,6 +20,8 @@ import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
+import android.widget.AdapterView;
+import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -28,6 +30,7 @@ import android.widget.Toast;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
 import java.util.Calendar;
 
 /**
@@ -63,8 +66,7 @@ public class TextifyJokes_Activity extends android.support.v7.a.d {
         //Receiving the intent that started this activity
         Intent initIntent = getIntent();
         // The "type" extra must be present. If it is missing, getStringExtra returns null and
-        // equals throws. If it matches none of the three values, poetryLines stays null and the
-        // split below throws.
+        // equals throws. Any type other than "sad" and "romantic" shows the miscellaneous poetry.
         if(initIntent.getStringExtra("type").equals("sad")) {
             introImageView.setBackgroundResource(R.drawable.bg1);
             titleView.setText("\u063a\u0645\u06af\u06cc\u0646");
@@ -77,7 +79,7 @@ public class TextifyJokes_Activity extends android.support.v7.a.d {
             currentIndex = 0;
             poetryLines = getResources().getStringArray(R.array.Romantic_Poetry);
         }
-        else if(initIntent.getStringExtra("type").equals("mutafarik")) {
+        else {
             introImageView.setBackgroundResource(R.drawable.bg7);
             titleView.setText("\u0645\u062a\u0641\u0631\u0642");
             currentIndex = 0;
@@ -224,8 +226,24 @@ public class TextifyJokes_Activity extends android.support.v7.a.d {
     }
 
     private void showBackgroundDialog(){
-        Dialog dialog = new Dialog(this);
+        final Dialog dialog = new Dialog(this);
         dialog.setContentView(R.layout.activity_background_selector);
+        dialog.setTitle("     Change Background");
+        dialog.show();
+
+        GridView backgroundGrid = (GridView) dialog.findViewById(R.id.gridView);
+        final ModernImageAdapter backgroundAdapter = new ModernImageAdapter(this, R.layout.grid_item_layout, new ArrayList<ValueHolder>());
+        for (int resourceId : backgroundAdapter.resourceIds) {
+            backgroundAdapter.add(new ValueHolder(resourceId));
+        }
+        backgroundGrid.setAdapter(backgroundAdapter);
+        backgroundGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                introImageView.setBackgroundResource(backgroundAdapter.resourceIds[position]);
+                dialog.dismiss();
+            }
+        });
     }
 
 
