@@ -1,6 +1,7 @@
 package mivivik.com.poetry;
 
 import static mivivik.com.poetry.Screens.open;
+import static mivivik.com.poetry.Screens.swipe;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,7 +10,6 @@ import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Looper;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -24,11 +24,6 @@ import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
-
-    private static void swipe(View view, float fromX, float toX) {
-        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, fromX, 10, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, toX, 10, 0));
-    }
 
     private static void assertShows(MainActivity reader, int index) {
         assertEquals(reader.titles[index], ((TextView) reader.findViewById(R.id.joke_titile)).getText().toString());

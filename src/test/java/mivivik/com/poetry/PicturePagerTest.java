@@ -1,6 +1,7 @@
 package mivivik.com.poetry;
 
 import static mivivik.com.poetry.Screens.open;
+import static mivivik.com.poetry.Screens.swipe;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -18,7 +19,6 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -61,11 +61,9 @@ public class PicturePagerTest {
         assertNotNull(pager.getBackground().getColorFilter());
         assertEquals(screen.romanticImages[0], pageShown(pager));
 
-        pager.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 300, 10, 0));
-        pager.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 100, 10, 0));
+        swipe(pager, 300, 100);
         assertEquals(screen.romanticImages[1], pageShown(pager));
-        pager.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 10, 0));
-        pager.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 300, 10, 0));
+        swipe(pager, 100, 300);
         assertEquals(screen.romanticImages[0], pageShown(pager));
 
         GridView grid = openBackgrounds(screen);

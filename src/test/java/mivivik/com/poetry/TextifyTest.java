@@ -1,11 +1,11 @@
 package mivivik.com.poetry;
 
 import static mivivik.com.poetry.Screens.open;
+import static mivivik.com.poetry.Screens.swipe;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -22,11 +22,6 @@ import org.robolectric.shadows.ShadowDialog;
 public class TextifyTest {
 
     private static final String MISCELLANEOUS = "\u0645\u062a\u0641\u0631\u0642";
-
-    private static void swipe(View view, float fromX, float toX) {
-        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, fromX, 10, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, toX, 10, 0));
-    }
 
     private static void assertRowsOf(TextifyJokes_Activity screen, int entry) {
         ViewGroup rows = screen.findViewById(R.id.imageslayout);
