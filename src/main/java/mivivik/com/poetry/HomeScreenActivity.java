@@ -147,8 +147,7 @@ public class HomeScreenActivity extends android.support.v7.a.d {
         int id = item.getItemId();
         if (id == R.id.action_settings) {
             startActivity(new Intent(this, settings.class));
-        }
-        if (id == R.id.rate) {
+        } else if (id == R.id.rate) {
             startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=mivivik.com.poetry")));
         } else if (id == R.id.exit) {
             Intent startMain = new Intent("android.intent.action.MAIN");

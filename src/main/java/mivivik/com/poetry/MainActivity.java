@@ -19,6 +19,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -99,14 +100,14 @@ public class MainActivity extends android.support.v7.a.d {
             Intent share = new Intent();
             share.setAction(Intent.ACTION_SEND);
             share.setType("image/*");
-            share.putExtra(Intent.EXTRA_TEXT, "\u062f\u0644\u0686\u0633\u067e \u0634\u0627\u0639\u0631\u06cc \u067e\u0691\u06be\u06cc\u06ba \u0627\u0648\u0631 \u062f\u0648\u0633\u062a\u0648\u06ba \u06a9\u06d2 \u0633\u0627\u062a\u06be \u0634\u0626\u06cc\u0631 \u06a9\u0631\u06cc\u06ba \n\n https://play.google.com/store/apps/details?id=starapps.com.poetry");
+            share.putExtra(Intent.EXTRA_TEXT, "\u062f\u0644\u0686\u0633\u067e \u0634\u0627\u0639\u0631\u06cc \u067e\u0691\u06be\u06cc\u06ba \u0627\u0648\u0631 \u062f\u0648\u0633\u062a\u0648\u06ba \u06a9\u06d2 \u0633\u0627\u062a\u06be \u0634\u0626\u06cc\u0631 \u06a9\u0631\u06cc\u06ba \n\n https://play.google.com/store/apps/details?id=mivivik.com.poetry");
             share.putExtra(Intent.EXTRA_TITLE, "title");
             share.putExtra(Intent.EXTRA_SUBJECT, "subject");
             share.putExtra(Intent.EXTRA_STREAM, bmpUri);
             startActivity(Intent.createChooser(share, "Share Screenshot"));
 
         } catch (Exception e) {
-
+            Toast.makeText(this, "Could not share", Toast.LENGTH_LONG).show();
         }
 
     }
@@ -145,11 +146,9 @@ public class MainActivity extends android.support.v7.a.d {
             }
 
             this.screenshotFile = new File(photo, "fileName.jpg");
-            try {
-                FileOutputStream fos = new FileOutputStream(this.screenshotFile);
+            try (FileOutputStream fos = new FileOutputStream(this.screenshotFile)) {
                 this.screenshot.compress(Bitmap.CompressFormat.JPEG, 100, fos);
                 fos.flush();
-                fos.close();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -234,7 +233,6 @@ public class MainActivity extends android.support.v7.a.d {
                 }
             }
         };
-        handler.postAtTime(hideRunnable, System.currentTimeMillis() + 100);
         handler.postDelayed(hideRunnable, 100);
     }
 
@@ -293,10 +291,10 @@ public class MainActivity extends android.support.v7.a.d {
                         break;
                     case 1:
                         float touchEndX = event.getX();
-                        if (MainActivity.this.touchStartX < touchEndX + 50.0f) {
+                        if (MainActivity.this.touchStartX < touchEndX - 50.0f) {
                             previous(v);
                         }
-                        if (MainActivity.this.touchStartX > touchEndX - 50.0f) {
+                        if (MainActivity.this.touchStartX > touchEndX + 50.0f) {
                             next(v);
                         }
                         break;

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 
@@ -82,6 +83,10 @@ public class ModernImageAdapter extends ArrayAdapter {
             Bitmap bitmap = scaleBitmap(original_bm);
             mModernViewHolder.imageView.setImageBitmap(bitmap);
 
+        }
+        try {
+            is.close();
+        } catch (IOException e) {
         }
         return mView;
     }

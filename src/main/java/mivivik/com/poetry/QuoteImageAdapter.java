@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 
@@ -83,6 +84,10 @@ public class QuoteImageAdapter extends ArrayAdapter {
             Bitmap bitmap = scaleBitmap(original_bm);
             mQuoteViewHolder.imageView.setImageBitmap(bitmap);
 
+        }
+        try {
+            is.close();
+        } catch (IOException e) {
         }
         return mView;
     }

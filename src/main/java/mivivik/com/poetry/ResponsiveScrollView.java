@@ -48,7 +48,6 @@ public class ResponsiveScrollView extends HorizontalScrollView {
     }
 
     private void notifyEndListener() {
-        this.endListener.onEndScroll();
         OnEndScrollListener onEndScrollListener = this.endListener;
         onEndScrollListener.onEndScroll();
     }

@@ -135,11 +135,7 @@ public class SecondHomeScreenActivity extends android.support.v7.a.d {
 
                 Intent intent = new Intent(this, settings.class);
                 startActivity(intent);
-        }
-
-            // This chain is separate from the settings check above, so a settings tap also reaches
-            // the final else and is passed to super as well.
-            if (id == R.id.rate) {
+        } else if (id == R.id.rate) {
                 Intent intnet = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=mivivik.com.poetry"));
                 startActivity(intnet);
             } else if (id == R.id.exit) {

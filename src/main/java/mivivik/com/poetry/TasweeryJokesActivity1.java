@@ -26,7 +26,6 @@ import com.google.android.gms.ads.a_2;
 import com.google.android.gms.ads.c_2;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -214,8 +213,6 @@ public class TasweeryJokesActivity1 extends android.support.v7.a.d implements
     }
 
     public void setupPager() {
-        // images must be non-null here. It is only assigned for "romantic" from the intent or for
-        // random pos 3, so any other path leaves it null when it reaches the adapter.
         pagerAdapter = new ImagePagerAdapter(this, images);
 
         pager.setAdapter(pagerAdapter);
@@ -249,11 +246,10 @@ public class TasweeryJokesActivity1 extends android.support.v7.a.d implements
 
             File file = new File(getApplicationContext().getCacheDir(), TIME
                     + ".png");
-            FileOutputStream fOut = new FileOutputStream(file);
-
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
-            fOut.flush();
-            fOut.close();
+            try (FileOutputStream fOut = new FileOutputStream(file)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
+                fOut.flush();
+            }
             file.setReadable(true, false);
             final Intent intent = new Intent(android.content.Intent.ACTION_SEND);
             intent.putExtra(android.content.Intent.EXTRA_STREAM,
@@ -266,6 +262,7 @@ public class TasweeryJokesActivity1 extends android.support.v7.a.d implements
 
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(this, "Could not share", Toast.LENGTH_LONG).show();
         }
         v1.setDrawingCacheEnabled(false);
 
@@ -289,8 +286,9 @@ public class TasweeryJokesActivity1 extends android.support.v7.a.d implements
                 Drawable craftShopImageDrawable = Drawable
                         .createFromStream(craftShopImageInputStream,
                                 imageUri.toString());
+                craftShopImageInputStream.close();
                 // The cast assumes the stream decoded to a bitmap. A null decode or a non-bitmap
-                // source throws here, and only FileNotFoundException is caught.
+                // source throws here, and the catch below keeps the background.
                 final Bitmap picked = ((BitmapDrawable) craftShopImageDrawable)
                         .getBitmap();
                 BitmapDrawable scaled = new BitmapDrawable(scaleBitmap(picked));
@@ -298,8 +296,8 @@ public class TasweeryJokesActivity1 extends android.support.v7.a.d implements
                 pager.getBackground().setColorFilter(0x7f000002,
                         PorterDuff.Mode.DARKEN);
 
-            } catch (FileNotFoundException exc) {
-
+            } catch (Exception exc) {
+                Toast.makeText(this, "Could not open the picture", Toast.LENGTH_LONG).show();
             }
 
         }
@@ -356,6 +354,8 @@ public class TasweeryJokesActivity1 extends android.support.v7.a.d implements
 
 
         pager = (ViewPager) findViewById(R.id.pager_introduction);
+        // the pictures shown unless a branch below picks others
+        images = romanticImages;
 
         try {
             Intent intent = getIntent();
@@ -378,8 +378,8 @@ public class TasweeryJokesActivity1 extends android.support.v7.a.d implements
         }
 
         if (randomStart == 1) {
-            // Gives 1..5. Only 2 and 3 change anything; with other values images stays null going
-            // into setupPager.
+            // Gives 1..5. Only 2 and 3 change anything; other values keep the romantic pictures and
+            // the layout's background.
             int pos = (int) (Math.random() * 5) + 1;
 
             if (pos == 2) {
@@ -400,8 +400,7 @@ public class TasweeryJokesActivity1 extends android.support.v7.a.d implements
 
 
         setupBackgroundSelector();
-        // The pager must have a background here or getBackground returns null; every path above
-        // sets one only through the listed branches.
+        // The pager has a background here: one set above, or the layout's.
         pager.getBackground()
                 .setColorFilter(0x7f000002, PorterDuff.Mode.DARKEN); // for
         // tint
@@ -440,10 +439,11 @@ public class TasweeryJokesActivity1 extends android.support.v7.a.d implements
                     .getInstance(this);
             try {
                 myWallpaperManager.setBitmap(bitmap);
-                v1.setDrawingCacheEnabled(false);
             } catch (IOException e) {
                 e.printStackTrace();
+                Toast.makeText(this, "Could not set the wallpaper", Toast.LENGTH_LONG).show();
             }
+            v1.setDrawingCacheEnabled(false);
         }
 
         else {
@@ -459,11 +459,7 @@ public class TasweeryJokesActivity1 extends android.support.v7.a.d implements
                     Intent intent = new Intent(this, settings.class);
                     startActivity(intent);
                 }
-            }
-
-            // This chain is separate from the settings check, so a settings tap also falls to the
-            // final else and is passed to super.
-            if (id == R.id.rate) {
+            } else if (id == R.id.rate) {
                 Intent intnet = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=mivivik.com.poetry"));
                 startActivity(intnet);
             } else if (id == R.id.sharethis) {

@@ -25,7 +25,6 @@ import com.google.android.gms.ads.a_2;
 import com.google.android.gms.ads.c_2;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -192,10 +191,10 @@ public void shareScreenshot(){
 	Bitmap bitmap = v.getDrawingCache();
 	try {
 	    File imageFile = new File(getApplicationContext().getCacheDir(),cc+".png");
-	    FileOutputStream oStream = new FileOutputStream(imageFile);
-	    bitmap.compress(Bitmap.CompressFormat.PNG, 100, oStream);
-	    oStream.flush();
-	    oStream.close();
+	    try (FileOutputStream oStream = new FileOutputStream(imageFile)) {
+	        bitmap.compress(Bitmap.CompressFormat.PNG, 100, oStream);
+	        oStream.flush();
+	    }
 	    // The file is in the private cache directory, so it is made world-readable for the
 	    // receiving app to open it through a file Uri.
 	    imageFile.setReadable(true, false);
@@ -208,6 +207,7 @@ public void shareScreenshot(){
 	    
 	} catch (Exception e) {
 	    e.printStackTrace();
+	    Toast.makeText(this, "Could not share", Toast.LENGTH_LONG).show();
 	}
 	v.setDrawingCacheEnabled(false);
 }
@@ -245,6 +245,8 @@ public void onClick(View v) {
 	        });
 		  loadAd();
 		pager = (ViewPager) findViewById(R.id.pager_introduction);
+		// the pictures shown unless a branch below picks others
+		pageImages=quoteImages;
 		try{
 		Intent intentThatCalled = getIntent();
 		
@@ -273,7 +275,7 @@ public void onClick(View v) {
 		if (randomStart==1)
 		{
 		// randomBg lies in 1..5. Only 2 and 5 change anything. The other values keep the
-		// background from the layout.
+		// background from the layout and the quote pictures.
 		int randomBg = (int)(Math.random() * 5 ) + 1;
 		if (randomBg ==2)
 		{
@@ -323,6 +325,7 @@ public void onClick(View v) {
 	        // The picked stream is decoded into a drawable. The scaled copy below limits the
 	        // background to the 600 x 1000 box.
 	        Drawable mDrawable = BitmapDrawable.createFromStream(inputStream, selectedImageUri.toString());
+	        inputStream.close();
 	        Bitmap mBitmap = ((BitmapDrawable) mDrawable).getBitmap();
 	        
 	        
@@ -332,9 +335,10 @@ public void onClick(View v) {
 			// A new drawable carries no filter, so the darkening is applied again.
 			pager.getBackground().setColorFilter(0x7F000002, PorterDuff.Mode.DARKEN);
 	    }
-	    catch (FileNotFoundException e)
+	    catch (Exception e)
 	    {
-	        // the picked picture could not be opened; keep the current background
+	        // the picked picture could not be opened or decoded; keep the current background
+	        Toast.makeText(this, "Could not open the picture", Toast.LENGTH_LONG).show();
 	    }
 	    }
 	    // Request code 2 expects a Bitmap in the "data" extra. Any failure while applying it is
@@ -382,11 +386,11 @@ public void onClick(View v) {
         	WallpaperManager mm = WallpaperManager.getInstance(this);
             try {
 				mm.setBitmap(b);
-				v2.setDrawingCacheEnabled(false);
 			} catch (IOException e) {
 				e.printStackTrace();
-			
-						}
+				Toast.makeText(this, "Could not set the wallpaper", Toast.LENGTH_LONG).show();
+			}
+			v2.setDrawingCacheEnabled(false);
 		}else {
 		if (id == R.id.action_settings) {
 			// If an ad is loaded, settings waits for the ad's close callback. Otherwise it opens
@@ -401,7 +405,7 @@ public void onClick(View v) {
 	    		}
 			
 		}
-		if (id == R.id.rate) {
+		else if (id == R.id.rate) {
 			startActivity(new Intent(Intent.ACTION_VIEW,
 					Uri.parse("https://play.google.com/store/apps/details?id=mivivik.com.poetry")));
 				}

@@ -25,7 +25,6 @@ import com.google.android.gms.ads.a_2;
 import com.google.android.gms.ads.c_2;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -110,6 +109,8 @@ public class TasweeryJokesActivity4 extends android.support.v7.a.d implements Vi
 
         // Look up the ViewPager.
         pager =  (ViewPager) findViewById(R.id.pager_introduction);
+        // the pictures shown unless a branch below picks others
+        activeImages = eidImages;
         try {
             // set background, title and images according to the requested type
             Intent intent = getIntent();
@@ -135,8 +136,9 @@ public class TasweeryJokesActivity4 extends android.support.v7.a.d implements Vi
             Toast.makeText(this, "thisi is", Toast.LENGTH_LONG).show();
         }
 
-        // val is in the range 1 to 5. Values 1 and 4 change nothing. Value 2 sets the visuals but
-        // keeps randomStart at 1, so setupPager still picks a random start page.
+        // val is in the range 1 to 5. Values 1 and 4 keep the layout's background and the Eid
+        // pictures. Value 2 sets the visuals but keeps randomStart at 1, so setupPager still picks
+        // a random start page.
         if(randomStart==1){
             int val = (int) ((Math.random()*5)+1);
             if(val == 2){
@@ -150,8 +152,6 @@ public class TasweeryJokesActivity4 extends android.support.v7.a.d implements Vi
                 pager.setBackgroundResource(R.drawable.bgq4);
                 titleImage.setImageResource(R.drawable.titlepoetry);
                 randomStart = 0;
-                // Unless an Eid, qomi or random-5 path assigned activeImages, it is still null
-                // when it reaches the adapter.
                 activeImages = qomiImages;
             }
         }
@@ -295,10 +295,10 @@ public class TasweeryJokesActivity4 extends android.support.v7.a.d implements Vi
         Bitmap bitmap = screenShot.getDrawingCache();
         try {
             File cachePath = new File(getApplicationContext().getCacheDir(), imageName+".png");
-            FileOutputStream fos = new FileOutputStream(cachePath);
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
-            fos.flush();
-            fos.close();
+            try (FileOutputStream fos = new FileOutputStream(cachePath)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                fos.flush();
+            }
             // The cached file is made world-readable so the receiving app can open the file URI.
             cachePath.setReadable(true,false);
 
@@ -312,6 +312,7 @@ public class TasweeryJokesActivity4 extends android.support.v7.a.d implements Vi
             startActivity(Intent.createChooser(i, "choose one"));
         }catch (Exception e){
             e.printStackTrace();
+            Toast.makeText(this, "Could not share", Toast.LENGTH_LONG).show();
         }
         // This runs even if sharing fails, so the cache is always released.
         screenShot.setDrawingCacheEnabled(false);
@@ -334,9 +335,9 @@ public class TasweeryJokesActivity4 extends android.support.v7.a.d implements Vi
                 InputStream imageStream = getContentResolver().openInputStream(selectedImageUri);
 
                 // The cast assumes the decoded drawable is a BitmapDrawable. If nothing could be
-                // decoded, d is null and the next line throws, which the FileNotFoundException
-                // handler does not catch.
+                // decoded, d is null and the next line throws, which the handler below catches.
                 BitmapDrawable d = (BitmapDrawable) Drawable.createFromStream(imageStream, selectedImageUri.toString());
+                imageStream.close();
                 selectedImageBitmap = d.getBitmap();
                 // Scaling happens before the bitmap becomes the background, so an oversized
                 // gallery image is not used at full size. The result is always at most 600 by
@@ -351,8 +352,8 @@ public class TasweeryJokesActivity4 extends android.support.v7.a.d implements Vi
                 pager.getBackground().setColorFilter(0x7F000002,PorterDuff.Mode.DARKEN);
 
 
-            } catch (FileNotFoundException e) {
-
+            } catch (Exception e) {
+                Toast.makeText(this, "Could not open the picture", Toast.LENGTH_LONG).show();
             }
 
         }
@@ -412,12 +413,11 @@ public class TasweeryJokesActivity4 extends android.support.v7.a.d implements Vi
             WallpaperManager instance = WallpaperManager.getInstance(this);
             try {
                 instance.setBitmap(bitmap);
-                // The cache is released only when setBitmap succeeds. After an IOException, it
-                // stays enabled.
-                screenShot.setDrawingCacheEnabled(false);
             } catch (IOException e) {
                 e.printStackTrace();
+                Toast.makeText(this, "Could not set the wallpaper", Toast.LENGTH_LONG).show();
             }
+            screenShot.setDrawingCacheEnabled(false);
         }
         else {
             if (id == R.id.action_settings) {
@@ -432,7 +432,7 @@ public class TasweeryJokesActivity4 extends android.support.v7.a.d implements Vi
                     startActivity(intent);
                 }
             }
-            if (id == R.id.rate){
+            else if (id == R.id.rate){
                 Intent i = new Intent(Intent.ACTION_VIEW,Uri.parse("https://play.google.com/store/apps/details?id=mivivik.com.poetry"));
                 startActivity(i);
             }
@@ -455,7 +455,7 @@ public class TasweeryJokesActivity4 extends android.support.v7.a.d implements Vi
                 Intent intent = new Intent(Intent.ACTION_SEND);
                 intent.setType("text/plain");
                 intent.putExtra(Intent.EXTRA_SUBJECT, "Urdu Lateefy");
-                intent.putExtra(Intent.EXTRA_TEXT, "\u0645\u0632\u06cc\u062f \u062f\u0644\u0686\u0633\u067e \u0627\u0631\u062f\u0648 \u0634\u0627\u0639\u0631\u06cc \u06a9\u06d2 \u0644\u06cc\u0626\u06d2 \u06cc\u06c1\u0627\u06ba \u06a9\u0644\u06a9 \u06a9\u0631\u06cc\u06ba\n https://play.google.com/store/apps/details?id=starapps.com.poetry");
+                intent.putExtra(Intent.EXTRA_TEXT, "\u0645\u0632\u06cc\u062f \u062f\u0644\u0686\u0633\u067e \u0627\u0631\u062f\u0648 \u0634\u0627\u0639\u0631\u06cc \u06a9\u06d2 \u0644\u06cc\u0626\u06d2 \u06cc\u06c1\u0627\u06ba \u06a9\u0644\u06a9 \u06a9\u0631\u06cc\u06ba\n https://play.google.com/store/apps/details?id=mivivik.com.poetry");
                 startActivity(Intent.createChooser(intent, "choose one"));
             }
             else

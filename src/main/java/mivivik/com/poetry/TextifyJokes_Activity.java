@@ -28,8 +28,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Calendar;
 
@@ -109,9 +109,8 @@ public class TextifyJokes_Activity extends android.support.v7.a.d {
                         return true;
                     case MotionEvent.ACTION_UP:
                         float touchEndX = event.getX();
-                        // Both checks use a 50 px allowance. They are tested one after the other,
-                        // so the second sees currentIndex after the first may have changed it.
-                        if (touchStartX < touchEndX + 50 && currentIndex > 0) {
+                        // Each check needs a move of more than 50 px, so a tap changes nothing.
+                        if (touchStartX < touchEndX - 50 && currentIndex > 0) {
                             --currentIndex;
                             String lines[] = poetryLines[currentIndex].split("\\r?\\n");
                             try {
@@ -127,7 +126,7 @@ public class TextifyJokes_Activity extends android.support.v7.a.d {
                         // when the swipe started x position is higher than
                         // the end x position,
                         // it means the user wants to proceed to the next screen
-                        if (touchStartX > touchEndX - 50 && currentIndex < poetryLines.length - 1) {
+                        if (touchStartX > touchEndX + 50 && currentIndex < poetryLines.length - 1) {
                             ++currentIndex;
                             String lines[] = poetryLines[currentIndex].split("\\r?\\n");
                             try {
@@ -287,7 +286,7 @@ public class TextifyJokes_Activity extends android.support.v7.a.d {
      * Draws the text in white at 100f onto a bitmap with horizontal and vertical margins. For
      * example, bounds of 400x100 give a 440x140 bitmap.
      */
-    public Bitmap renderTextBitmap(String text) throws FileNotFoundException {
+    public Bitmap renderTextBitmap(String text) throws IOException {
 
         //get current date and time
         String fileName = dateStamp() + "_" + timeStamp() + "_" + Math.random();
@@ -316,8 +315,10 @@ public class TextifyJokes_Activity extends android.support.v7.a.d {
         int textyOffset = (bitmap.getHeight()+bounds.height())/2;
         canvas.drawText(text, textxOffset, textyOffset, paint);
 
-        // opens a file in the cache directory; the bitmap is not written to it
-        new FileOutputStream(new File(getApplicationContext().getCacheDir(), fileName+".png"));
+        // saves the line's bitmap as a PNG in the cache directory
+        try (FileOutputStream out = new FileOutputStream(new File(getApplicationContext().getCacheDir(), fileName+".png"))) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
         return bitmap;
     }
 
@@ -338,10 +339,10 @@ public class TextifyJokes_Activity extends android.support.v7.a.d {
         Bitmap bitmap = screen.getDrawingCache();
         try {
             File file = new File(getApplicationContext().getCacheDir(), fileName+".png");
-            FileOutputStream out = new FileOutputStream(file);
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-            out.flush();
-            out.close();
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                out.flush();
+            }
             // setup URI for sharing screenshot
             // the file is made readable so the receiving app can open it
 
@@ -362,10 +363,10 @@ public class TextifyJokes_Activity extends android.support.v7.a.d {
             intent.setType("image/*");
 
             startActivity(Intent.createChooser(intent, "Share Screenshot"));
-            startActivity(intent);
         }
         catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(getApplicationContext(), "Could not share", Toast.LENGTH_LONG).show();
         }
     }
 
@@ -393,8 +394,7 @@ public class TextifyJokes_Activity extends android.support.v7.a.d {
                 Intent intent = new Intent(TextifyJokes_Activity.this, settings.class);
                 startActivity(intent);
 
-            }
-            if (id == R.id.rate) {
+            } else if (id == R.id.rate) {
 
                 Intent intent = new Intent(Intent.ACTION_VIEW,
                         Uri.parse("https://play.google.com/store/apps/details?id=mivivik.com.poetry"));

@@ -68,7 +68,7 @@ public class settings extends android.support.v7.a.d implements View.OnClickList
         alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis() + 7*24*60*60*1000, 7*24*60*60*1000, pendingIntent);
     }
 
-    private void scheduleHalfHourly(){
+    private void scheduleMonthly(){
         SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("notif", 0);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putString("log", "3");
@@ -81,9 +81,8 @@ public class settings extends android.support.v7.a.d implements View.OnClickList
         calendar.set(Calendar.HOUR_OF_DAY, 10);
         calendar.set(Calendar.MINUTE, 5);
         calendar.set(Calendar.SECOND, 0);
-        // The start is 10:05 today plus 30 minutes. After 10:35 that time is already past, and
-        // AlarmManager then fires right away before repeating every 1,800,000 ms.
-        alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis() + 30*60*1000, 30*60*1000, pendingIntent);
+        // The start is 10:05 today plus 30 days, repeating every 2,592,000,000 ms, which needs a long.
+        alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis() + 30L*24*60*60*1000, 30L*24*60*60*1000, pendingIntent);
     }
 
     private void scheduleDaily(){
@@ -127,14 +126,18 @@ public class settings extends android.support.v7.a.d implements View.OnClickList
                 notificationSwitch.setChecked(true);
                 break;
             case R.id.save:
-                // If no option is checked, nothing is scheduled or saved, and the screen still
-                // closes.
+                // If no option is checked, nothing is scheduled, and the screen still closes. With
+                // the switch off, the saved choice and its alarm are cleared.
                 if(dailyButton.isChecked())
                     scheduleDaily();
                 else if(weeklyButton.isChecked())
                     scheduleWeekly();
                 else if(monthlyButton.isChecked())
-                    scheduleHalfHourly();
+                    scheduleMonthly();
+                else if(!notificationSwitch.isChecked()) {
+                    getApplicationContext().getSharedPreferences("notif", 0).edit().remove("log").apply();
+                    ((AlarmManager) getSystemService(ALARM_SERVICE)).cancel(PendingIntent.getBroadcast(this, 0, new Intent(this, PushNotification.class), 0));
+                }
 
                 finish();
                 break;

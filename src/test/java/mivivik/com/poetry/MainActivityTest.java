@@ -4,12 +4,14 @@ import static mivivik.com.poetry.Screens.open;
 import static mivivik.com.poetry.Screens.swipe;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -47,6 +49,8 @@ public class MainActivityTest {
         assertShows(reader, 2);
         swipe(poem, 100, 300);
         assertShows(reader, 1);
+        // the polls for the end of a touch are due on the looper's clock, not years ahead
+        assertTrue(shadowOf(Looper.getMainLooper()).getLastScheduledTaskTime().toMillis() < SystemClock.uptimeMillis() + 2000);
     }
 
     @Test
@@ -60,10 +64,22 @@ public class MainActivityTest {
         assertEquals(View.GONE, buttons.getVisibility());
 
         swipe(reader.findViewById(R.id.scrollView), 100, 100);
+        assertShows(reader, 0);
         assertEquals(View.VISIBLE, row.getVisibility());
         assertEquals(View.VISIBLE, buttons.getVisibility());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         assertEquals(View.GONE, row.getVisibility());
+    }
+
+    @Test
+    @Config(instrumentedPackages = "mivivik.com.poetry")
+    public void aScrollOfTheTitleRowComesToRestOnce() {
+        MainActivity reader = open(MainActivity.class, "sad");
+        int[] ends = {0};
+        reader.horizontalScroll.setOnEndScrollListener(() -> ends[0]++);
+        reader.horizontalScroll.onScrollChanged(40, 0, 0, 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(1, ends[0]);
     }
 
     @Test

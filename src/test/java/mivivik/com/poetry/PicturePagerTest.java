@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 
 @RunWith(RobolectricTestRunner.class)
 public class PicturePagerTest {
@@ -74,6 +75,16 @@ public class PicturePagerTest {
     }
 
     @Test
+    public void aSadTypeStillShowsPictures() {
+        TasweeryJokesActivity1 romantic = open(TasweeryJokesActivity1.class, "sad");
+        assertEquals(romantic.romanticImages[0], pageShown(romantic.findViewById(R.id.pager_introduction)));
+        TasweeryJokesActivity3 qomi = open(TasweeryJokesActivity3.class, "sad");
+        assertEquals(qomi.quoteImages[0], pageShown(qomi.findViewById(R.id.pager_introduction)));
+        TasweeryJokesActivity4 eid = open(TasweeryJokesActivity4.class, "sad");
+        assertEquals(eid.eidImages[0], pageShown(eid.findViewById(R.id.pager_introduction)));
+    }
+
+    @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void thumbnailsMapTheLongerSideTo120WideAnd96High() {
         GridView grid = openBackgrounds(open(TasweeryJokesActivity4.class, "Eid"));
@@ -88,6 +99,13 @@ public class PicturePagerTest {
         TasweeryJokesActivity3 screen = open(TasweeryJokesActivity3.class, "qomi");
         tapTile(openBackgrounds(screen), 2);
         Intent chooser = shadowOf(screen).getNextStartedActivity();
+        File notAPicture = new File(screen.getCacheDir(), "notes.txt");
+        Files.write(notAPicture.toPath(), "not a picture".getBytes());
+        shadowOf(screen).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(notAPicture)));
+        assertEquals(R.drawable.bgqn3, resourceOf(screen.findViewById(R.id.pager_introduction).getBackground()));
+
+        tapTile(openBackgrounds(screen), 2);
+        chooser = shadowOf(screen).getNextStartedActivity();
         assertEquals(Intent.ACTION_GET_CONTENT, ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
 
         File picked = new File(screen.getCacheDir(), "picked.png");

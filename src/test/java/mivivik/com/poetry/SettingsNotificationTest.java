@@ -94,10 +94,10 @@ public class SettingsNotificationTest {
     }
 
     @Test
-    public void weeklyAndTheThirdRadioRepeatAtTheirIntervalsAndNoneSetsNothing() {
+    public void weeklyAndMonthlyRepeatAtTheirIntervalsAndNoneSetsNothing() {
         assertEquals(7 * DAY, save(R.id.weekly).getIntervalMs());
         assertEquals("2", notif().getString("log", null));
-        assertEquals(30 * 60 * 1000L, save(R.id.monthly).getIntervalMs());
+        assertEquals(30 * DAY, save(R.id.monthly).getIntervalMs());
         assertEquals("3", notif().getString("log", null));
 
         notif().edit().clear().commit();
@@ -106,5 +106,18 @@ public class SettingsNotificationTest {
         assertTrue(screen.isFinishing());
         assertNull(notif().getString("log", null));
         assertNull(alarms().getNextScheduledAlarm());
+    }
+
+    @Test
+    public void switchingOffAndSavingCancelsTheReminder() {
+        settings screen = open(settings.class, null);
+        screen.findViewById(R.id.daily).performClick();
+        screen.findViewById(R.id.save).performClick();
+        screen = open(settings.class, null);
+        screen.findViewById(R.id.notifications).performClick();
+        screen.findViewById(R.id.save).performClick();
+        assertTrue(screen.isFinishing());
+        assertNull(alarms().peekNextScheduledAlarm());
+        assertNull(notif().getString("log", null));
     }
 }

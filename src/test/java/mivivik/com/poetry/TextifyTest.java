@@ -4,8 +4,11 @@ import static mivivik.com.poetry.Screens.open;
 import static mivivik.com.poetry.Screens.swipe;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -16,6 +19,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -39,10 +44,24 @@ public class TextifyTest {
         assertEquals(MISCELLANEOUS, ((TextView) screen.findViewById(R.id.title)).getText().toString());
         assertRowsOf(screen, 0);
         View background = screen.findViewById(R.id.intro_images);
+        swipe(background, 200, 200);
+        assertEquals(0, screen.currentIndex);
         swipe(background, 300, 100);
         assertRowsOf(screen, 1);
         swipe(background, 100, 300);
         assertRowsOf(screen, 0);
+        for (File saved : screen.getCacheDir().listFiles()) {
+            assertTrue(saved.getName(), saved.length() > 0);
+        }
+    }
+
+    @Test
+    public void shareThisOffersTheScreenOnce() {
+        TextifyJokes_Activity screen = open(TextifyJokes_Activity.class, "mutafarik");
+        shadowOf(screen).clickMenuItem(R.id.sharethis);
+        Intent chooser = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        assertNull(shadowOf(screen).getNextStartedActivity());
     }
 
     @Test
