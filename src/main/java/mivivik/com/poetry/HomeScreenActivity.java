@@ -3,6 +3,7 @@ package mivivik.com.poetry;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -13,7 +14,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 
-public class HomeScreenActivity extends android.support.v7.a.d {
+public class HomeScreenActivity extends AppCompatActivity {
     InterstitialAd interstitial;
     private Boolean adShown = false;
     int pendingCategory = 0;
@@ -93,7 +94,7 @@ public class HomeScreenActivity extends android.support.v7.a.d {
         if (i > 0) {
         }
 
-        a((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
 
         AdView mAdView = (AdView) findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().a();

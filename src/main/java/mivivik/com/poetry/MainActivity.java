@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.util.TypedValue;
 import android.view.Menu;
@@ -27,7 +28,7 @@ import com.google.android.gms.ads.AdView;
 import java.io.File;
 import java.io.FileOutputStream;
 
-public class MainActivity extends android.support.v7.a.d {
+public class MainActivity extends AppCompatActivity {
     LinearLayout horizontalLayout;
     Bitmap screenshot;
     ScrollView scrollView;
@@ -241,7 +242,7 @@ public class MainActivity extends android.support.v7.a.d {
         setContentView(R.layout.activity_main);
         setTitle("");
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
         TextView mTitleTextView = (TextView) toolbar.findViewById(R.id.title);
         Intent intent = getIntent();
         if (intent.getStringExtra("type").equals("sad") == true) {

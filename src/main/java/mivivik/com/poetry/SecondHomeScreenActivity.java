@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -19,7 +20,7 @@ import com.google.android.gms.ads.c_2;
  * Nothing in this class ever sets destination above 0, so the callback's branches never fire from
  * here.
  */
-public class SecondHomeScreenActivity extends android.support.v7.a.d {
+public class SecondHomeScreenActivity extends AppCompatActivity {
     com.google.android.gms.ads.g interstitialAd;
     private Boolean shown = false;
     ImageButton imageButton;
@@ -58,7 +59,7 @@ public class SecondHomeScreenActivity extends android.support.v7.a.d {
         String not = preferences.getString("log", "0");
         int count = Integer.parseInt(not);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
         AdView madView = (AdView) findViewById(R.id.adView);
 

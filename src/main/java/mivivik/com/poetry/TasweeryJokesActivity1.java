@@ -10,6 +10,7 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
 import android.view.Menu;
@@ -36,7 +37,7 @@ import java.util.Calendar;
  * Pager screen showing poem images over a chosen background, with snapshot sharing, setting the
  * snapshot as wallpaper, and an interstitial ad before settings.
  */
-public class TasweeryJokesActivity1 extends android.support.v7.a.d implements
+public class TasweeryJokesActivity1 extends AppCompatActivity implements
         ViewPager.f, View.OnClickListener {
 
     public int[] backgrounds = new int[]{R.drawable.bg1, R.drawable.bg2,
@@ -332,7 +333,7 @@ public class TasweeryJokesActivity1 extends android.support.v7.a.d implements
         setContentView(R.layout.activity_tasweeryjokes1);
         setTitle("");
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
         titleImage = (ImageView) toolbar.findViewById(R.id.title);
 
         interstitialAd = new com.google.android.gms.ads.g(this);

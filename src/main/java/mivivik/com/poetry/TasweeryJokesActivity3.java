@@ -10,6 +10,7 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
 import android.view.Menu;
@@ -31,7 +32,7 @@ import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Calendar;
 
-public class TasweeryJokesActivity3 extends android.support.v7.a.d implements ViewPager.f, View.OnClickListener{
+public class TasweeryJokesActivity3 extends AppCompatActivity implements ViewPager.f, View.OnClickListener{
 	private ViewPager pager;
 	com.google.android.gms.ads.g interstitialAd;
 	int pendingSettingsOpen=0;
@@ -223,7 +224,7 @@ public void onClick(View v) {
 		setContentView(R.layout.activity_tasweeryjokes3);
 		this.setTitle("");
 		Toolbar tt=(Toolbar) this.findViewById(R.id.toolbar);
-		a(tt);
+		setSupportActionBar(tt);
 		titleImage =(ImageView) tt.findViewById(R.id.title);
 		interstitialAd = new com.google.android.gms.ads.g(this);
 		  interstitialAd.a("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");

@@ -10,6 +10,7 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
 import android.view.Menu;
@@ -31,7 +32,7 @@ import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Calendar;
 
-public class TasweeryJokesActivity4 extends android.support.v7.a.d implements ViewPager.f, View.OnClickListener{
+public class TasweeryJokesActivity4 extends AppCompatActivity implements ViewPager.f, View.OnClickListener{
 
     private ImagePagerAdapter pagerAdapter;
 
@@ -85,7 +86,7 @@ public class TasweeryJokesActivity4 extends android.support.v7.a.d implements Vi
 
         setTitle("");
         Toolbar toolbar = (Toolbar)findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
 
         titleImage = (ImageView) toolbar.findViewById(R.id.title);
 

@@ -10,6 +10,7 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.util.DisplayMetrics;
 import android.util.Log;
@@ -37,7 +38,7 @@ import java.util.Calendar;
  * Shows one poetry entry at a time as rows of rendered text images, and moves between entries by
  * horizontal swipes on the background image.
  */
-public class TextifyJokes_Activity extends android.support.v7.a.d {
+public class TextifyJokes_Activity extends AppCompatActivity {
 
     TextView titleView = null;
     LinearLayout linesLayout = null;
@@ -60,7 +61,7 @@ public class TextifyJokes_Activity extends android.support.v7.a.d {
         introImageView = (ImageView) findViewById(R.id.intro_images);
         setTitle("");
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
         titleView = (TextView) toolbar.findViewById(R.id.title);
 
         //Receiving the intent that started this activity

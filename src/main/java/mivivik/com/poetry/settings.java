@@ -5,6 +5,7 @@ import android.app.PendingIntent;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.RadioButton;
@@ -13,7 +14,7 @@ import android.widget.Switch;
 
 import java.util.Calendar;
 
-public class settings extends android.support.v7.a.d implements View.OnClickListener {
+public class settings extends AppCompatActivity implements View.OnClickListener {
 
     RadioGroup radioGroup;
     RadioButton dailyButton, weeklyButton, monthlyButton;
