@@ -1,7 +1,7 @@
 /*
  * Stand-in for the support library's ViewPager: it shows the current page through its adapter,
- * a horizontal swipe moves one page, and the listener (interface f, the shortened name of the
- * page change listener) hears each move. No scrolling animation.
+ * a horizontal swipe moves one page, and the OnPageChangeListener hears each move. No scrolling
+ * animation.
  */
 package android.support.v4.view;
 
@@ -13,17 +13,16 @@ import android.widget.FrameLayout;
 
 public class ViewPager extends FrameLayout {
 
-    /** a(int) scroll state, a(int, float, int) page scrolled, b(int) page selected */
-    public interface f {
-        void a(int state);
+    public interface OnPageChangeListener {
+        void onPageScrollStateChanged(int state);
 
-        void a(int position, float positionOffset, int positionOffsetPixels);
+        void onPageScrolled(int position, float positionOffset, int positionOffsetPixels);
 
-        void b(int position);
+        void onPageSelected(int position);
     }
 
     private PagerAdapter adapter;
-    private f listener;
+    private OnPageChangeListener listener;
     private int current;
     private Object page;
     private float downX;
@@ -39,7 +38,7 @@ public class ViewPager extends FrameLayout {
         setCurrentItem(0);
     }
 
-    public void setOnPageChangeListener(f listener) {
+    public void setOnPageChangeListener(OnPageChangeListener listener) {
         this.listener = listener;
     }
 
@@ -53,8 +52,8 @@ public class ViewPager extends FrameLayout {
         current = item;
         page = adapter.instantiateItem(this, item);
         if (listener != null) {
-            listener.a(item, 0f, 0);
-            listener.b(item);
+            listener.onPageScrolled(item, 0f, 0);
+            listener.onPageSelected(item);
         }
     }
 

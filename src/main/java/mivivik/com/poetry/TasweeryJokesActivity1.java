@@ -38,7 +38,7 @@ import java.util.Calendar;
  * snapshot as wallpaper, and an interstitial ad before settings.
  */
 public class TasweeryJokesActivity1 extends AppCompatActivity implements
-        ViewPager.f, View.OnClickListener {
+        ViewPager.OnPageChangeListener, View.OnClickListener {
 
     public int[] backgrounds = new int[]{R.drawable.bg1, R.drawable.bg2,
             R.drawable.bgupload, R.drawable.bg6, R.drawable.bg9,
@@ -198,11 +198,11 @@ public class TasweeryJokesActivity1 extends AppCompatActivity implements
     }
 
     @Override
-    public void a(int position) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public void a(int position, float positionOffset,
+    public void onPageScrolled(int position, float positionOffset,
                   int positionOffsetPixels) {
         // Tracks the page in the scroll callback rather than on selection, so currentPage follows
         // the leftmost visible page during a drag.
@@ -210,7 +210,7 @@ public class TasweeryJokesActivity1 extends AppCompatActivity implements
     }
 
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
     }
 
     public void setupPager() {

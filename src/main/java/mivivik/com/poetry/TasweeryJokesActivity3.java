@@ -32,7 +32,7 @@ import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Calendar;
 
-public class TasweeryJokesActivity3 extends AppCompatActivity implements ViewPager.f, View.OnClickListener{
+public class TasweeryJokesActivity3 extends AppCompatActivity implements ViewPager.OnPageChangeListener, View.OnClickListener{
 	private ViewPager pager;
 	com.google.android.gms.ads.g interstitialAd;
 	int pendingSettingsOpen=0;
@@ -124,17 +124,17 @@ public class TasweeryJokesActivity3 extends AppCompatActivity implements ViewPag
 		});
 	}
 	@Override
-	public void b(int arg0) {
+	public void onPageSelected(int arg0) {
 		
 	}
 	@Override
-	public void a(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int arg0, float arg1, int arg2) {
 		// Records the page being scrolled, so currentPage follows the visible page during a swipe.
 		currentPage = arg0;
 	}
 	
 	@Override
-	public void a(int arg0) {
+	public void onPageScrollStateChanged(int arg0) {
 		
 	}
 public void initPager(){

@@ -32,7 +32,7 @@ import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Calendar;
 
-public class TasweeryJokesActivity4 extends AppCompatActivity implements ViewPager.f, View.OnClickListener{
+public class TasweeryJokesActivity4 extends AppCompatActivity implements ViewPager.OnPageChangeListener, View.OnClickListener{
 
     private ImagePagerAdapter pagerAdapter;
 
@@ -375,17 +375,17 @@ public class TasweeryJokesActivity4 extends AppCompatActivity implements ViewPag
     }
 
     @Override
-    public void a(int position , float positionOffset, int positionOffsetPixels){
+    public void onPageScrolled(int position , float positionOffset, int positionOffsetPixels){
         // currentPage tracks the page currently being scrolled, reported through the ViewPager
         // scroll callback.
         this.currentPage = position;
     }
 
     @Override
-    public void a(int state) {}
+    public void onPageScrollStateChanged(int state) {}
 
     @Override
-    public void b(int position){}
+    public void onPageSelected(int position){}
 
 
 
