@@ -1,6 +1,6 @@
 /*
- * Stand-in for the support library's NotificationCompat.Builder under the shortened member names
- * that the app calls; it hands each call on to the platform's Notification.Builder.
+ * Stand-in for the support library's NotificationCompat.Builder with the members that the app
+ * calls; it hands each call on to the platform's Notification.Builder.
  */
 package android.support.v4.app;
 
@@ -17,44 +17,37 @@ public class NotificationCompat {
             builder = new Notification.Builder(context);
         }
 
-        /** small icon */
-        public Builder a(int icon) {
+        public Builder setSmallIcon(int icon) {
             builder.setSmallIcon(icon);
             return this;
         }
 
-        /** content title */
-        public Builder a(CharSequence title) {
+        public Builder setContentTitle(CharSequence title) {
             builder.setContentTitle(title);
             return this;
         }
 
-        /** content text */
-        public Builder b(CharSequence text) {
+        public Builder setContentText(CharSequence text) {
             builder.setContentText(text);
             return this;
         }
 
-        /** content intent */
-        public Builder a(PendingIntent intent) {
+        public Builder setContentIntent(PendingIntent intent) {
             builder.setContentIntent(intent);
             return this;
         }
 
-        /** defaults (sound, vibration, lights) */
-        public Builder b(int defaults) {
+        public Builder setDefaults(int defaults) {
             builder.setDefaults(defaults);
             return this;
         }
 
-        /** auto-cancel */
-        public Builder a(boolean autoCancel) {
+        public Builder setAutoCancel(boolean autoCancel) {
             builder.setAutoCancel(autoCancel);
             return this;
         }
 
-        /** builds the notification */
-        public Notification a() {
+        public Notification build() {
             return builder.build();
         }
     }

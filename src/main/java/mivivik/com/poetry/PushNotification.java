@@ -1,5 +1,6 @@
 package mivivik.com.poetry;
 
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
@@ -14,13 +15,13 @@ public class PushNotification extends BroadcastReceiver {
         PendingIntent contentIntent = PendingIntent.getActivity(context, 0, intent1, 0);
         NotificationCompat.Builder mBuilder =
                 new NotificationCompat.Builder(context)
-                        .a(R.mipmap.ic_launcher)
-                        .a("\u0627\u0631\u062f\u0648 \u0634\u0627\u0639\u0631\u06cc")
-                        .b("\u064c\u064c\u0622\u062c \u06a9\u0627 \u0645\u0646\u062a\u062e\u0628 \u0634\u0639\u0631");
-        mBuilder.a(contentIntent);
-        mBuilder.b(1);
-        mBuilder.a(true);
-        ((NotificationManager) context.getSystemService("notification")).notify(1, mBuilder.a());
+                        .setSmallIcon(R.mipmap.ic_launcher)
+                        .setContentTitle("\u0627\u0631\u062f\u0648 \u0634\u0627\u0639\u0631\u06cc")
+                        .setContentText("\u064c\u064c\u0622\u062c \u06a9\u0627 \u0645\u0646\u062a\u062e\u0628 \u0634\u0639\u0631");
+        mBuilder.setContentIntent(contentIntent);
+        mBuilder.setDefaults(Notification.DEFAULT_SOUND);
+        mBuilder.setAutoCancel(true);
+        ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).notify(1, mBuilder.build());
     }
 
     public void onReceive(Context context, Intent intent) {
