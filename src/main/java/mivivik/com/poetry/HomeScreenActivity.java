@@ -20,13 +20,13 @@ public class HomeScreenActivity extends AppCompatActivity {
     int pendingCategory = 0;
 
     private void loadAd() {
-        AdRequest adRequest = new AdRequest.Builder().b("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID").a();
+        AdRequest adRequest = new AdRequest.Builder().addTestDevice("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID").build();
         this.interstitial.loadAd(adRequest);
     }
 
     public void Eid(View view) {
-        if (this.interstitial.a()) {
-            this.interstitial.b();
+        if (this.interstitial.isLoaded()) {
+            this.interstitial.show();
             this.pendingCategory = 6;
             return;
         }
@@ -44,8 +44,8 @@ public class HomeScreenActivity extends AppCompatActivity {
     }
 
     public void Qomi(View view) {
-        if (this.interstitial.a()) {
-            this.interstitial.b();
+        if (this.interstitial.isLoaded()) {
+            this.interstitial.show();
             this.pendingCategory = 5;
             return;
         }
@@ -70,8 +70,8 @@ public class HomeScreenActivity extends AppCompatActivity {
     }
 
     public void mutafarik(View view) {
-        if (this.interstitial.a()) {
-            this.interstitial.b();
+        if (this.interstitial.isLoaded()) {
+            this.interstitial.show();
             this.pendingCategory = 7;
             return;
         }
@@ -97,13 +97,13 @@ public class HomeScreenActivity extends AppCompatActivity {
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
 
         AdView mAdView = (AdView) findViewById(R.id.adView);
-        AdRequest adRequest = new AdRequest.Builder().a();
+        AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
         init();
         this.interstitial = new InterstitialAd(this);
         this.interstitial.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
         this.interstitial.setAdListener(new AdListener() {
-            public void c() {
+            public void onAdClosed() {
                 if (pendingCategory == 1) {
                     Intent intent = new Intent(HomeScreenActivity.this, TasweeryJokesActivity1.class);
                     intent.putExtra("type", "romantic");
@@ -176,8 +176,8 @@ public class HomeScreenActivity extends AppCompatActivity {
     }
 
     public void romantic(View view) {
-        if (this.interstitial.a()) {
-            this.interstitial.b();
+        if (this.interstitial.isLoaded()) {
+            this.interstitial.show();
             this.pendingCategory = 1;
             return;
         }
@@ -189,8 +189,8 @@ public class HomeScreenActivity extends AppCompatActivity {
     }
 
     public void sad(View view) {
-        if (this.interstitial.a()) {
-            this.interstitial.b();
+        if (this.interstitial.isLoaded()) {
+            this.interstitial.show();
             this.pendingCategory = 2;
             return;
         }
@@ -202,8 +202,8 @@ public class HomeScreenActivity extends AppCompatActivity {
     }
 
     public void tasweeri(View view) {
-        if (this.interstitial.a()) {
-            this.interstitial.b();
+        if (this.interstitial.isLoaded()) {
+            this.interstitial.show();
             this.pendingCategory = 3;
             return;
         }
@@ -214,8 +214,8 @@ public class HomeScreenActivity extends AppCompatActivity {
     }
 
     public void totky(View view) {
-        if (this.interstitial.a()) {
-            this.interstitial.b();
+        if (this.interstitial.isLoaded()) {
+            this.interstitial.show();
             this.pendingCategory = 4;
             return;
         }

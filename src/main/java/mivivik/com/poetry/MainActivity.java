@@ -265,7 +265,7 @@ public class MainActivity extends AppCompatActivity {
         ((TextView) findViewById(R.id.joke_titile)).setText(titles[0]);
 
         AdView mAdView = (AdView) findViewById(R.id.adView);
-        AdRequest adRequest = new AdRequest.Builder().a();
+        AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
         horizontalScroll.setOnEndScrollListener(new ResponsiveScrollView.OnEndScrollListener() {
             public void onEndScroll() {

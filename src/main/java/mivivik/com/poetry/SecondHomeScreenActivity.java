@@ -11,9 +11,10 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.ImageButton;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.a_2;
-import com.google.android.gms.ads.c_2;
+import com.google.android.gms.ads.InterstitialAd;
 
 /**
  * Screen that hosts an interstitial ad whose close callback routes by the destination field.
@@ -21,7 +22,7 @@ import com.google.android.gms.ads.c_2;
  * here.
  */
 public class SecondHomeScreenActivity extends AppCompatActivity {
-    com.google.android.gms.ads.g interstitialAd;
+    InterstitialAd interstitialAd;
     private Boolean shown = false;
     ImageButton imageButton;
     int destination = 0;
@@ -31,8 +32,8 @@ public class SecondHomeScreenActivity extends AppCompatActivity {
         // The device id string is passed to the ad request builder as a test device; requestAd
         // runs once in onCreate and again after every ad close so an ad is loaded for the next
         // show.
-        c_2 adRequest = new c_2.a().b("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID").a();
-        interstitialAd.a(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().addTestDevice("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID").build();
+        interstitialAd.loadAd(adRequest);
     }
 
     public void backActivity(View view) {
@@ -63,7 +64,7 @@ public class SecondHomeScreenActivity extends AppCompatActivity {
 
         AdView madView = (AdView) findViewById(R.id.adView);
 
-        madView.a(new c_2.a().a());
+        madView.loadAd(new AdRequest.Builder().build());
 
 
         initialize();
@@ -71,13 +72,13 @@ public class SecondHomeScreenActivity extends AppCompatActivity {
 
 
 
-        interstitialAd = new com.google.android.gms.ads.g(this);
-        interstitialAd.a("ca-app-pub-0000000000000000/0000000000");
+        interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
         // Runs when the interstitial is closed: destinations 1 to 5 each open a screen, and any
         // other value only requests a new ad.
-        interstitialAd.a(new a_2() {
+        interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void c() {
+            public void onAdClosed() {
                 if (destination == 1) {
                     Intent i = new Intent(SecondHomeScreenActivity.this, TextifyJokes_Activity.class);
                     i.putExtra("type", "romantic");

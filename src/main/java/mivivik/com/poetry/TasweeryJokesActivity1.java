@@ -22,9 +22,10 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.a_2;
-import com.google.android.gms.ads.c_2;
+import com.google.android.gms.ads.InterstitialAd;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -51,7 +52,7 @@ public class TasweeryJokesActivity1 extends AppCompatActivity implements
     private int currentPage;
 
     ImageView titleImage;
-    com.google.android.gms.ads.g interstitialAd;
+    InterstitialAd interstitialAd;
     int destination = 0;
     public int[] images;
     public int[] romanticImages = new int[]{R.drawable.r1, R.drawable.r2,
@@ -193,8 +194,8 @@ public class TasweeryJokesActivity1 extends AppCompatActivity implements
 
     private void requestAd() {
 
-        c_2 adRequest = new c_2.a().b("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID").a();
-        interstitialAd.a(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().addTestDevice("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID").build();
+        interstitialAd.loadAd(adRequest);
     }
 
     @Override
@@ -336,13 +337,13 @@ public class TasweeryJokesActivity1 extends AppCompatActivity implements
         setSupportActionBar(toolbar);
         titleImage = (ImageView) toolbar.findViewById(R.id.title);
 
-        interstitialAd = new com.google.android.gms.ads.g(this);
-        interstitialAd.a("ca-app-pub-0000000000000000/0000000000");
+        interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
         // On close, settings opens only if destination was set to 1 before show. A new ad is then
         // loaded in every case.
-        interstitialAd.a(new a_2() {
+        interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void c() {
+            public void onAdClosed() {
                 if (destination == 1) {
                     Intent intent = new Intent(TasweeryJokesActivity1.this, settings.class);
                     startActivity(intent);
@@ -396,7 +397,7 @@ public class TasweeryJokesActivity1 extends AppCompatActivity implements
         }
 
         AdView madView = (AdView) findViewById(R.id.adView);
-        madView.a(new c_2.a().a());
+        madView.loadAd(new AdRequest.Builder().build());
         setupPager();
 
 
@@ -453,8 +454,8 @@ public class TasweeryJokesActivity1 extends AppCompatActivity implements
 
                 // Shows the ad when it has loaded and defers opening settings to the close
                 // callback; otherwise settings opens straight away.
-                if (interstitialAd.a()) {
-                    interstitialAd.b();
+                if (interstitialAd.isLoaded()) {
+                    interstitialAd.show();
                     destination = 1;
                 } else {
                     Intent intent = new Intent(this, settings.class);

@@ -21,9 +21,10 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.a_2;
-import com.google.android.gms.ads.c_2;
+import com.google.android.gms.ads.InterstitialAd;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -34,7 +35,7 @@ import java.util.Calendar;
 
 public class TasweeryJokesActivity3 extends AppCompatActivity implements ViewPager.OnPageChangeListener, View.OnClickListener{
 	private ViewPager pager;
-	com.google.android.gms.ads.g interstitialAd;
+	InterstitialAd interstitialAd;
 	int pendingSettingsOpen=0;
 
 	private int currentPage;
@@ -174,10 +175,10 @@ private String timeStamp(){
 		private void loadAd(){
 			
 		
-			c_2 request = new c_2.a()
-			.b("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID")
-			.a();
-			interstitialAd.a(request);
+			AdRequest request = new AdRequest.Builder()
+			.addTestDevice("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID")
+			.build();
+			interstitialAd.loadAd(request);
 			
 		}
 		
@@ -226,12 +227,12 @@ public void onClick(View v) {
 		Toolbar tt=(Toolbar) this.findViewById(R.id.toolbar);
 		setSupportActionBar(tt);
 		titleImage =(ImageView) tt.findViewById(R.id.title);
-		interstitialAd = new com.google.android.gms.ads.g(this);
-		  interstitialAd.a("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
+		interstitialAd = new InterstitialAd(this);
+		  interstitialAd.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
 		  
-		  interstitialAd.a(new a_2() {
+		  interstitialAd.setAdListener(new AdListener() {
 	            @Override
-	            public void c() {
+	            public void onAdClosed() {
 	
 	            	// The flag is set when the settings item shows the ad instead of opening
 	            	// settings. Settings opens here once the ad is closed.
@@ -296,9 +297,9 @@ public void onClick(View v) {
 		}
 		
 		AdView mAdView = (AdView) findViewById(R.id.adView);
-	    c_2 adRequest = new c_2.a()
-	    .a();
-	    mAdView.a(adRequest);
+	    AdRequest adRequest = new AdRequest.Builder()
+	    .build();
+	    mAdView.loadAd(adRequest);
 
 	initPager();
 	setupBackgroundSelector();
@@ -396,8 +397,8 @@ public void onClick(View v) {
 		if (id == R.id.action_settings) {
 			// If an ad is loaded, settings waits for the ad's close callback. Otherwise it opens
 			// at once.
-			if (interstitialAd.a()) {
-				interstitialAd.b();
+			if (interstitialAd.isLoaded()) {
+				interstitialAd.show();
 				pendingSettingsOpen = 1;
 			}
 			else{

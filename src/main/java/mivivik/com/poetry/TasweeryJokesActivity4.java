@@ -21,9 +21,10 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.a_2;
-import com.google.android.gms.ads.c_2;
+import com.google.android.gms.ads.InterstitialAd;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -36,7 +37,7 @@ public class TasweeryJokesActivity4 extends AppCompatActivity implements ViewPag
 
     private ImagePagerAdapter pagerAdapter;
 
-    com.google.android.gms.ads.g interstitialAd;
+    InterstitialAd interstitialAd;
     int settingsPending = 0;
     private Uri selectedImageUri;
 
@@ -90,11 +91,11 @@ public class TasweeryJokesActivity4 extends AppCompatActivity implements ViewPag
 
         titleImage = (ImageView) toolbar.findViewById(R.id.title);
 
-        this.interstitialAd = new com.google.android.gms.ads.g(this);
-        this.interstitialAd.a("ca-app-pub-0000000000000000/0000000000");
-        this.interstitialAd.a(new a_2() {
+        this.interstitialAd = new InterstitialAd(this);
+        this.interstitialAd.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
+        this.interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void c()
+            public void onAdClosed()
             {
                 // Settings are opened only once the interstitial is closed, and only if the
                 // settings menu item triggered it. The next ad is then requested right away so one
@@ -158,8 +159,8 @@ public class TasweeryJokesActivity4 extends AppCompatActivity implements ViewPag
         }
 
         AdView adView = (AdView) findViewById(R.id.adView);
-        c_2 adRequest = new c_2.a().a();
-        adView.a(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
 
         //prepare image pager
         setupPager();
@@ -265,8 +266,8 @@ public class TasweeryJokesActivity4 extends AppCompatActivity implements ViewPag
         return String.valueOf(timeStamp);
     }
     private void loadAd() {
-        c_2 adRequest = new c_2.a().b("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID").a();
-        interstitialAd.a(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().addTestDevice("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID").build();
+        interstitialAd.loadAd(adRequest);
     }
 
     public void setupPager() {
@@ -425,8 +426,8 @@ public class TasweeryJokesActivity4 extends AppCompatActivity implements ViewPag
 
                 // If an ad has loaded, it is shown and the settings screen is deferred until the
                 // ad closes. Otherwise settings open at once.
-                if (this.interstitialAd.a()) {
-                    this.interstitialAd.b();
+                if (this.interstitialAd.isLoaded()) {
+                    this.interstitialAd.show();
                     settingsPending = 1;
                 } else {
                     Intent intent = new Intent(this, settings.class);

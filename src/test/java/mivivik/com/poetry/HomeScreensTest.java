@@ -82,7 +82,7 @@ public class HomeScreensTest {
     @Test
     public void categoriesOpenTheirScreensWhileNoAdIsLoaded() {
         HomeScreenActivity home = Robolectric.buildActivity(HomeScreenActivity.class).create().get();
-        assertFalse(home.interstitial.a());
+        assertFalse(home.interstitial.isLoaded());
         Object[][] categories = {
                 {"Romantic", TasweeryJokesActivity1.class, "romantic"},
                 {"Sad", MainActivity.class, "sad"},
@@ -99,12 +99,12 @@ public class HomeScreensTest {
     @Test
     public void aLoadedAdShowsFirstAndThePendingChoiceOpensWhenItCloses() {
         HomeScreenActivity home = Robolectric.buildActivity(HomeScreenActivity.class).setup().get();
-        assertTrue(home.interstitial.a());
+        assertTrue(home.interstitial.isLoaded());
         tap(home, "Mutafarik");
         assertNull(next(home));
         shadowOf(Looper.getMainLooper()).idle();
         assertOpens(home, TextifyJokes_Activity.class, "mutafarik");
-        assertTrue(home.interstitial.a());
+        assertTrue(home.interstitial.isLoaded());
 
         tap(home, "Totky");
         assertNull(next(home));

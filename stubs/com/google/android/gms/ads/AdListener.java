@@ -1,7 +1,8 @@
 /*
- * Stand-in for the ads SDK's AdListener: a thin alias of a_2 under its full name.
+ * Stand-in for the ads SDK's AdListener: onAdClosed() is called when an interstitial closes.
  */
 package com.google.android.gms.ads;
 
-public interface AdListener extends a_2 {
+public interface AdListener {
+    void onAdClosed();
 }

@@ -1,18 +1,16 @@
 /*
- * Stand-in for the ads SDK's AdRequest: a thin alias of c_2 under its full name.
+ * Stand-in for the ads SDK's AdRequest. A request carries nothing: no ads are fetched here.
  */
 package com.google.android.gms.ads;
 
-public class AdRequest extends c_2 {
+public class AdRequest {
 
     public static class Builder {
-        /** adds a test device */
-        public Builder b(String testDevice) {
+        public Builder addTestDevice(String testDevice) {
             return this;
         }
 
-        /** builds the request */
-        public AdRequest a() {
+        public AdRequest build() {
             return new AdRequest();
         }
     }

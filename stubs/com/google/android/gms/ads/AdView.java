@@ -13,11 +13,7 @@ public class AdView extends View {
         super(context, attrs);
     }
 
-    public void loadAd(AdRequest request) {
-        a(request);
-    }
-
     /** loads a banner: nothing to load here */
-    public void a(c_2 request) {
+    public void loadAd(AdRequest request) {
     }
 }
