@@ -90,7 +90,7 @@ public class HomeScreenActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home_screen);
 
-        int i = Integer.parseInt(getApplicationContext().getSharedPreferences("notif", 0).getString("log", "0"));
+        int i = Integer.parseInt(getApplicationContext().getSharedPreferences("notif", MODE_PRIVATE).getString("log", "0"));
         if (i > 0) {
         }
 
@@ -117,7 +117,7 @@ public class HomeScreenActivity extends AppCompatActivity {
                     intent.putExtra("type", "tasweeri");
                     startActivity(intent);
                 } else if (pendingCategory == 4) {
-                    startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=mivivik.com.urdutootkay")));
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=mivivik.com.urdutootkay")));
                 } else if (pendingCategory == 5) {
                     Intent intent = new Intent(HomeScreenActivity.this, TasweeryJokesActivity3.class);
                     intent.putExtra("type", "qomi");
@@ -149,15 +149,15 @@ public class HomeScreenActivity extends AppCompatActivity {
         if (id == R.id.action_settings) {
             startActivity(new Intent(this, settings.class));
         } else if (id == R.id.rate) {
-            startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=mivivik.com.poetry")));
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=mivivik.com.poetry")));
         } else if (id == R.id.exit) {
-            Intent startMain = new Intent("android.intent.action.MAIN");
-            startMain.addCategory("android.intent.category.HOME");
-            startMain.setFlags(268435456);
+            Intent startMain = new Intent(Intent.ACTION_MAIN);
+            startMain.addCategory(Intent.CATEGORY_HOME);
+            startMain.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(startMain);
         } else if (id == R.id.more) {
             String url = "https://play.google.com/store/apps/developer?id=Sample+Studio";
-            startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
         } else if (id == R.id.share) {
             Intent sharingIntent = new Intent(Intent.ACTION_SEND);
             sharingIntent.setType("text/plain");
@@ -171,7 +171,7 @@ public class HomeScreenActivity extends AppCompatActivity {
     }
 
     public void rateus(View v) {
-        startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=mivivik.com.poetry")));
+        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=mivivik.com.poetry")));
 
     }
 
@@ -220,7 +220,7 @@ public class HomeScreenActivity extends AppCompatActivity {
             return;
         }
 
-        startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=mivivik.com.urdutootkay")));
+        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=mivivik.com.urdutootkay")));
     }
 
 }

@@ -287,10 +287,10 @@ public class MainActivity extends AppCompatActivity {
         scrollView.setOnTouchListener(new View.OnTouchListener() {
             public boolean onTouch(View v, MotionEvent event) {
                 switch (event.getAction()) {
-                    case 0:
+                    case MotionEvent.ACTION_DOWN:
                         MainActivity.this.touchStartX = event.getX();
                         break;
-                    case 1:
+                    case MotionEvent.ACTION_UP:
                         float touchEndX = event.getX();
                         if (MainActivity.this.touchStartX < touchEndX - 50.0f) {
                             previous(v);
@@ -330,7 +330,7 @@ public class MainActivity extends AppCompatActivity {
             this.finish();
         } else if (id == R.id.more) {
             String url = "https://play.google.com/store/apps/developer?id=Sample+Studio";
-            startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
         } else if (id == R.id.share) {
             Intent sharingIntent = new Intent(Intent.ACTION_SEND);
             sharingIntent.setType("text/plain");

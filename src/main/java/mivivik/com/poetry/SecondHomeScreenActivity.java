@@ -56,7 +56,7 @@ public class SecondHomeScreenActivity extends AppCompatActivity {
 
         // Reads the "log" preference as text and parses it. A stored value that is not an integer
         // makes parseInt throw and onCreate fail. The parsed count is not used afterwards.
-        SharedPreferences preferences = getApplicationContext().getSharedPreferences("notif", 0);
+        SharedPreferences preferences = getApplicationContext().getSharedPreferences("notif", MODE_PRIVATE);
         String not = preferences.getString("log", "0");
         int count = Integer.parseInt(not);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);

@@ -26,7 +26,7 @@ public class settings extends AppCompatActivity implements View.OnClickListener 
 
     // "log" holds the saved choice: 1 = daily, 2 = weekly, 3 = monthly
     private void loadSettings(){
-        SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("notif", 0);
+        SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("notif", MODE_PRIVATE);
 
         // The default "0" matches no branch, so the switch and group keep their layout state. A
         // non-numeric stored value would make parseInt throw.
@@ -48,7 +48,7 @@ public class settings extends AppCompatActivity implements View.OnClickListener 
     }
 
     private void scheduleWeekly(){
-        SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("notif", 0);
+        SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("notif", MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         // The preference is written before the alarm is set, so loadSettings reflects this choice
         // on the next open.
@@ -70,7 +70,7 @@ public class settings extends AppCompatActivity implements View.OnClickListener 
     }
 
     private void scheduleMonthly(){
-        SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("notif", 0);
+        SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("notif", MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putString("log", "3");
         editor.apply();
@@ -87,7 +87,7 @@ public class settings extends AppCompatActivity implements View.OnClickListener 
     }
 
     private void scheduleDaily(){
-        SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("notif", 0);
+        SharedPreferences sharedPreferences = getApplicationContext().getSharedPreferences("notif", MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putString("log", "1");
         editor.apply();
@@ -136,7 +136,7 @@ public class settings extends AppCompatActivity implements View.OnClickListener 
                 else if(monthlyButton.isChecked())
                     scheduleMonthly();
                 else if(!notificationSwitch.isChecked()) {
-                    getApplicationContext().getSharedPreferences("notif", 0).edit().remove("log").apply();
+                    getApplicationContext().getSharedPreferences("notif", MODE_PRIVATE).edit().remove("log").apply();
                     ((AlarmManager) getSystemService(ALARM_SERVICE)).cancel(PendingIntent.getBroadcast(this, 0, new Intent(this, PushNotification.class), 0));
                 }
 
