@@ -28,8 +28,7 @@ public class ImagePagerAdapter extends PagerAdapter {
 
     @Override
     public boolean isViewFromObject(View view, Object object) {
-        // The cast requires the root of R.layout.images to be a LinearLayout.
-        return view == ((LinearLayout)object);
+        return view == object;
     }
 
     @Override

@@ -245,11 +245,11 @@ public class MainActivity extends AppCompatActivity {
         setSupportActionBar(toolbar);
         TextView mTitleTextView = (TextView) toolbar.findViewById(R.id.title);
         Intent intent = getIntent();
-        if (intent.getStringExtra("type").equals("sad") == true) {
+        if (intent.getStringExtra("type").equals("sad")) {
             mTitleTextView.setText("\u063a\u0645\u06af\u06cc\u0646");
             titles = getResources().getStringArray(R.array.SadPoetryTitles);
             details = getResources().getStringArray(R.array.SadPoetryDetails);
-        } else if (intent.getStringExtra("type").equals("romantic") == true) {
+        } else if (intent.getStringExtra("type").equals("romantic")) {
             mTitleTextView.setText("\u0631\u0648\u0645\u0627\u0646\u0679\u06a9");
             titles = getResources().getStringArray(R.array.RomancePoertryTitle);
             details = getResources().getStringArray(R.array.RomancePoertryDetail);
@@ -350,7 +350,6 @@ public class MainActivity extends AppCompatActivity {
     }
 
     public void previous(View view) {
-        int id = view.getId();
         if (currentIndex > 0) {
             ((WebView) findViewById(R.id.webview)).setVerticalScrollBarEnabled(false);
             ((WebView) findViewById(R.id.webview)).setHorizontalScrollBarEnabled(false);

@@ -48,8 +48,7 @@ public class ResponsiveScrollView extends HorizontalScrollView {
     }
 
     private void notifyEndListener() {
-        OnEndScrollListener onEndScrollListener = this.endListener;
-        onEndScrollListener.onEndScroll();
+        endListener.onEndScroll();
     }
 
     public void notifyStartListener() {

@@ -129,9 +129,6 @@ public class TasweeryJokesActivity1 extends AppCompatActivity implements
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-                ValueHolder v = (ValueHolder) parent.getItemAtPosition(position);
-
-
                 // the third entry lets the user pick an own picture
                 if (position == 2) {
                     Intent intent = new Intent();

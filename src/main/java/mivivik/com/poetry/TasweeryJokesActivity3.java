@@ -55,8 +55,7 @@ public class TasweeryJokesActivity3 extends AppCompatActivity implements ViewPag
 	    }
 	    // Worked example: a 1200 x 800 image has 1200 as its longest side and becomes 600 x 666.
 	    // An 800 x 1200 image becomes 400 x 1000.
-	    Bitmap bm2 = Bitmap.createScaledBitmap(bm, (width * 600) / longestSide, (height * 1000) / longestSide, true);
-	    return bm2;
+	    return Bitmap.createScaledBitmap(bm, (width * 600) / longestSide, (height * 1000) / longestSide, true);
 	}
 	public int[] pageImages;
 
@@ -97,7 +96,6 @@ public class TasweeryJokesActivity3 extends AppCompatActivity implements ViewPag
 		gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			public void onItemClick(AdapterView<?> parent, View v,
 					int position, long id) {
-				ValueHolder image =  (ValueHolder) parent.getItemAtPosition(position);
 				// The third tile lets the user pick an own picture
 				if(position ==2 ){
 				Intent intent = new Intent();

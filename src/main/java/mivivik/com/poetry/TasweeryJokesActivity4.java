@@ -208,8 +208,6 @@ public class TasweeryJokesActivity4 extends AppCompatActivity implements ViewPag
 
             @Override
             public void onItemClick(AdapterView<?> parent, final View view, int position, long id) {
-                final ValueHolder item = (ValueHolder) parent.getItemAtPosition(position);
-
                 // position 2 lets the user pick an own picture from the gallery
                 if(position==2){
                     Intent intent = new Intent();

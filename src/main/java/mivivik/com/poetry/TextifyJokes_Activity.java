@@ -253,9 +253,9 @@ public class TextifyJokes_Activity extends AppCompatActivity {
      */
     private String dateStamp() {
         Calendar c = Calendar.getInstance();
-        int year = c.get(c.YEAR);
-        int month = c.get(c.MONTH)+1;
-        int day = c.get(c.DAY_OF_MONTH);
+        int year = c.get(Calendar.YEAR);
+        int month = c.get(Calendar.MONTH)+1;
+        int day = c.get(Calendar.DAY_OF_MONTH);
         int dateT = (year*10000)+(month*100)+day;
         Log.w("DATE:", String.valueOf(dateT));
         return String.valueOf(dateT);
@@ -266,9 +266,9 @@ public class TextifyJokes_Activity extends AppCompatActivity {
      */
     private String timeStamp() {
         Calendar c = Calendar.getInstance();
-        int hh = c.get(c.HOUR_OF_DAY);
-        int mm = c.get(c.MINUTE);
-        int ss = c.get(c.SECOND);
+        int hh = c.get(Calendar.HOUR_OF_DAY);
+        int mm = c.get(Calendar.MINUTE);
+        int ss = c.get(Calendar.SECOND);
         int timeT = (hh*10000)+(mm*100)+ss;
         Log.w("TIME:", String.valueOf(timeT));
         return String.valueOf(timeT);
@@ -279,7 +279,6 @@ public class TextifyJokes_Activity extends AppCompatActivity {
         DisplayMetrics metrics = new DisplayMetrics();
         display.getMetrics(metrics);
         int width = metrics.widthPixels;
-        int height = metrics.heightPixels;
 
         return width;
     }
@@ -354,13 +353,13 @@ public class TextifyJokes_Activity extends AppCompatActivity {
             // initialize intent to send image
             Intent intent = new Intent(Intent.ACTION_SEND);
 
-            intent.putExtra(intent.EXTRA_STREAM,URI);
+            intent.putExtra(Intent.EXTRA_STREAM,URI);
 
             String shareMessage=
                     "\u0645\u0632\u06cc\u062f \u062f\u0644\u0686\u0633\u067e \u0627\u0631\u062f\u0648 \u0634\u0627\u0639\u0631\u06cc \u06a9\u06d2 \u0644\u06cc\u0626\u06d2 \u06cc\u06c1\u0627\u06ba \u06a9\u0644\u06a9 \u06a9\u0631\u06cc\u06ba\n"+
                             " https://play.google.com/store/apps/details?id=mivivik.com.poetry";
             intent.putExtra(Intent.EXTRA_TEXT, shareMessage);
-            intent.putExtra(intent.EXTRA_TITLE,"\u062f\u0644\u0686\u0633\u067e \u0634\u0627\u0639\u0631\u06cc");
+            intent.putExtra(Intent.EXTRA_TITLE,"\u062f\u0644\u0686\u0633\u067e \u0634\u0627\u0639\u0631\u06cc");
             intent.setType("image/*");
 
             startActivity(Intent.createChooser(intent, "Share Screenshot"));
