@@ -51,8 +51,8 @@ public class MainActivity extends AppCompatActivity {
             public void run() {
                 int childStart = view.getLeft();
                 int childEnd = view.getRight();
-                int parentVisibileMid = scrollViewParent.getWidth();
-                scrollViewParent.smoothScrollTo((childStart + childEnd - parentVisibileMid) / 2, 0);
+                int parentWidth = scrollViewParent.getWidth();
+                scrollViewParent.smoothScrollTo((childStart + childEnd - parentWidth) / 2, 0);
             }
         });
     }

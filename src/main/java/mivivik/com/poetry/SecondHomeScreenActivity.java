@@ -115,10 +115,10 @@ public class SecondHomeScreenActivity extends AppCompatActivity {
         getMenuInflater().inflate(R.menu.menu_main, menu);
         // Hides the first and fourth entries of the shared menu_main. This relies on that menu
         // having at least four items in this order, otherwise getItem throws.
-        MenuItem bedItem = menu.getItem(0);
-        bedItem.setVisible(false);
-        MenuItem bedItem1 = menu.getItem(3);
-        bedItem1.setVisible(false);
+        MenuItem homeItem = menu.getItem(0);
+        homeItem.setVisible(false);
+        MenuItem wallpaperItem = menu.getItem(3);
+        wallpaperItem.setVisible(false);
 
         return true;
     }

@@ -280,15 +280,15 @@ public class TasweeryJokesActivity1 extends AppCompatActivity implements
 
             try {
 
-                final InputStream craftShopImageInputStream = getContentResolver()
+                final InputStream pickedStream = getContentResolver()
                         .openInputStream(imageUri);
-                Drawable craftShopImageDrawable = Drawable
-                        .createFromStream(craftShopImageInputStream,
+                Drawable pickedDrawable = Drawable
+                        .createFromStream(pickedStream,
                                 imageUri.toString());
-                craftShopImageInputStream.close();
+                pickedStream.close();
                 // The cast assumes the stream decoded to a bitmap. A null decode or a non-bitmap
                 // source throws here, and the catch below keeps the background.
-                final Bitmap picked = ((BitmapDrawable) craftShopImageDrawable)
+                final Bitmap picked = ((BitmapDrawable) pickedDrawable)
                         .getBitmap();
                 BitmapDrawable scaled = new BitmapDrawable(scaleBitmap(picked));
                 pager.setBackgroundDrawable(scaled);

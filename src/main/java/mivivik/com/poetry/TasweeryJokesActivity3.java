@@ -40,7 +40,7 @@ public class TasweeryJokesActivity3 extends AppCompatActivity implements ViewPag
 
 	private int currentPage;
 	ImageView titleImage;
-	QuoteImageAdapter mAdapter1;
+	QuoteImageAdapter backgroundAdapter;
 	private ImagePagerAdapter pagerAdapter;
 	
 	// Fits the bitmap into a 600 x 1000 box relative to its longest side
@@ -89,9 +89,9 @@ public class TasweeryJokesActivity3 extends AppCompatActivity implements ViewPag
 	    dialog.show();
 
 		gridView = (GridView) dialog.findViewById(R.id.gridView); 
-		mAdapter1=new QuoteImageAdapter(this, R.layout.grid_item_layout, getData1());
+		backgroundAdapter=new QuoteImageAdapter(this, R.layout.grid_item_layout, backgroundItems());
 		
-		gridView.setAdapter(mAdapter1);
+		gridView.setAdapter(backgroundAdapter);
 
 		gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			public void onItemClick(AdapterView<?> parent, View v,
@@ -108,7 +108,7 @@ public class TasweeryJokesActivity3 extends AppCompatActivity implements ViewPag
 				}
 				else{
 					// The grid position indexes backgroundResources directly. This works because
-					// getData1 builds the grid items from that same array in the same order.
+					// backgroundItems builds the grid items from that same array in the same order.
 					pager.setBackgroundResource(backgroundResources[position]);
 
 					// The new background needs the same darkening as in onCreate, because setting
@@ -164,11 +164,11 @@ if(randomStart ==1){
 // Current time as an HHmmss number
 private String timeStamp(){
 		Calendar c = Calendar.getInstance(); 
-		int datestamp = c.get(Calendar.HOUR_OF_DAY) * 10000 + c.get(Calendar.MINUTE) * 100;
-		datestamp = c.get(Calendar.SECOND) + datestamp;
+		int timestamp = c.get(Calendar.HOUR_OF_DAY) * 10000 + c.get(Calendar.MINUTE) * 100;
+		timestamp = c.get(Calendar.SECOND) + timestamp;
 
-		Log.w("TIME:",  String.valueOf(datestamp)) ;
-		return String.valueOf(datestamp);
+		Log.w("TIME:",  String.valueOf(timestamp)) ;
+		return String.valueOf(timestamp);
 		}
 		private void loadAd(){
 			
@@ -183,14 +183,14 @@ private String timeStamp(){
 public void shareScreenshot(){
 	// The date, time and a random fraction make each cache file name distinct, so repeated shares
 	// do not overwrite each other.
-	String cc=dateStamp()+"_"+timeStamp()+"_"+Math.random();
+	String fileName=dateStamp()+"_"+timeStamp()+"_"+Math.random();
 	View v = findViewById(R.id.snapview);
 	// The drawing cache captures what snapview currently shows, including the pager page and the
 	// darkened background. It is turned off again after use.
 	v.setDrawingCacheEnabled(true);
 	Bitmap bitmap = v.getDrawingCache();
 	try {
-	    File imageFile = new File(getApplicationContext().getCacheDir(),cc+".png");
+	    File imageFile = new File(getApplicationContext().getCacheDir(),fileName+".png");
 	    try (FileOutputStream oStream = new FileOutputStream(imageFile)) {
 	        bitmap.compress(Bitmap.CompressFormat.PNG, 100, oStream);
 	        oStream.flush();
@@ -222,9 +222,9 @@ public void onClick(View v) {
 		
 		setContentView(R.layout.activity_tasweeryjokes3);
 		this.setTitle("");
-		Toolbar tt=(Toolbar) this.findViewById(R.id.toolbar);
-		setSupportActionBar(tt);
-		titleImage =(ImageView) tt.findViewById(R.id.title);
+		Toolbar toolbar=(Toolbar) this.findViewById(R.id.toolbar);
+		setSupportActionBar(toolbar);
+		titleImage =(ImageView) toolbar.findViewById(R.id.title);
 		interstitialAd = new InterstitialAd(this);
 		  interstitialAd.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
 		  
@@ -443,7 +443,7 @@ public void onClick(View v) {
 	 * Adds one holder per background resource, in array order, so a grid position equals an index
 	 * into backgroundResources.
 	 */
-	private ArrayList<ValueHolder> getData1() {
+	private ArrayList<ValueHolder> backgroundItems() {
 		final ArrayList<ValueHolder> itemList = new ArrayList<ValueHolder>();
 		
 			for(int i=0; i<backgroundResources.length;i++){

@@ -319,15 +319,15 @@ public class TasweeryJokesActivity4 extends AppCompatActivity implements ViewPag
 
     }
     @Override
-    public void onActivityResult(int RC, int RQC, Intent I) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
-        super.onActivityResult(RC, RQC, I);
+        super.onActivityResult(requestCode, resultCode, data);
 
         // Only the gallery pick from the background dialog arrives here with this code. A null
         // result Intent or a cancelled pick is ignored, and the current background stays.
-        if (RC == imageRequestCode && RQC == RESULT_OK && I != null) {
+        if (requestCode == imageRequestCode && resultCode == RESULT_OK && data != null) {
 
-            selectedImageUri = I.getData();
+            selectedImageUri = data.getData();
 
             Bitmap selectedImageBitmap = null;
             try {
@@ -357,8 +357,8 @@ public class TasweeryJokesActivity4 extends AppCompatActivity implements ViewPag
             }
 
         }
-        if (RC == 2) {
-            Bundle extras = I.getExtras();
+        if (requestCode == 2) {
+            Bundle extras = data.getExtras();
             if (extras != null) {
                 try{
                     Bitmap temp= (Bitmap) extras.getParcelable("data");
